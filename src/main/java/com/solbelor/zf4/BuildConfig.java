@@ -1,0 +1,5 @@
+package com.solbelor.zf4;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
