@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -108,6 +109,8 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
         if(instance == null){
             instance = this;
         }
+        api = WXAPIFactory.createWXAPI(this, WX_APP_ID);
+        api.registerApp(WX_APP_ID);
         initOneWay();
         fubaoPay = new FubaoPay();
         qierPay = new QierPay();
