@@ -1,8 +1,8 @@
 package mobi.oneway.sdk;
 
 /**
- * Stand-in for the OneWay ad SDK's error kinds; the stand-in SDK never fails.
+ * Stand-in for the OneWay ad SDK's error (ad services are not rebuilt here); the stand-in SDK
+ * never fails, so none is made.
  */
-public enum OnewaySdkError {
-	INTERNAL_ERROR
+public class OnewaySdkError {
 }

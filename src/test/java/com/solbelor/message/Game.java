@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.util.Log;
 
 import com.solbelor.unityandroidsystem.UnityAndroidSystem;
 import com.tencent.mm.opensdk.channel.MMessageActV2;

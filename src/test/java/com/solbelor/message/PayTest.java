@@ -46,12 +46,10 @@ public class PayTest {
 		server.start();
 	}
 
-	/** PURCHASE from the game, then the payment dialog's button for Alipay (Button1) or WeChat. */
-	static List<String> buy(String product, int button) throws Exception {
-		return buy(product, button, true);
-	}
-
-	/** Waits for the game's answer, or (answered false) for the WeChat order's number. */
+	/**
+	 * PURCHASE from the game, then the payment dialog's button for Alipay (Button1) or WeChat;
+	 * waits for the game's answer, or (answered false) for the WeChat order's number.
+	 */
 	static List<String> buy(String product, int button, boolean answered) throws Exception {
 		Game.send("PURCHASE," + product);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -67,9 +65,9 @@ public class PayTest {
 	@Test
 	public void alipayAnswersSuccessOnlyWhenPaidAndVerified() throws Exception {
 		serverUp();
-		assertEquals(Arrays.asList("FailedFunction(gold_100)"), buy("gold_100", R.id.Button1));
+		assertEquals(Arrays.asList("FailedFunction(gold_100)"), buy("gold_100", R.id.Button1, true));
 		PayTask.setPaid(true);
-		assertEquals(Arrays.asList("SuccessFunction(gold_600)"), buy("gold_600", R.id.Button1));
+		assertEquals(Arrays.asList("SuccessFunction(gold_600)"), buy("gold_600", R.id.Button1, true));
 		assertTrue(Game.log("xxx").contains("result success"));
 	}
 
@@ -94,7 +92,7 @@ public class PayTest {
 
 	@Test
 	public void payServerDownFailsBothWays() throws Exception {
-		assertEquals(Arrays.asList("FailedFunction(gold_100)"), buy("gold_100", R.id.Button1));
-		assertEquals(Arrays.asList("FailedFunction(gold_600)"), buy("gold_600", R.id.Button2));
+		assertEquals(Arrays.asList("FailedFunction(gold_100)"), buy("gold_100", R.id.Button1, true));
+		assertEquals(Arrays.asList("FailedFunction(gold_600)"), buy("gold_600", R.id.Button2, true));
 	}
 }
