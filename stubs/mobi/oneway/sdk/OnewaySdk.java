@@ -4,11 +4,13 @@ import android.app.Activity;
 
 /**
  * Stand-in for the OneWay rewarded-video SDK (ad services are not rebuilt here): after init its
- * one placement is ready, and showAdVideo plays at once, from start to finish.
+ * one placement is ready, and showAdVideo plays at once and ends as the viewer ends it.
  */
 public class OnewaySdk {
 	static final String PLACEMENT = "rewarded";
 	static OnewaySdkListener listener;
+	/** How the viewer ends each ad: watched through, unless a test plays a viewer who skips. */
+	public static OnewayVideoFinishType ending = OnewayVideoFinishType.COMPLETED;
 
 	public static void init(Activity activity, String appId, OnewaySdkListener sdkListener) {
 		listener = sdkListener;
@@ -21,6 +23,6 @@ public class OnewaySdk {
 
 	public static void showAdVideo(Activity activity) {
 		listener.onAdStart(PLACEMENT);
-		listener.onAdFinish(PLACEMENT, OnewayVideoFinishType.COMPLETED);
+		listener.onAdFinish(PLACEMENT, ending);
 	}
 }

@@ -1,8 +1,8 @@
 package mobi.oneway.sdk;
 
 /**
- * Stand-in for the OneWay ad SDK's finish kinds; the stand-in's ads always play to the end.
+ * Stand-in for the OneWay ad SDK's finish kinds: the viewer watched to the end, or skipped.
  */
 public enum OnewayVideoFinishType {
-	COMPLETED
+	COMPLETED, SKIPPED
 }

@@ -104,11 +104,9 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        // Only the first activity created becomes instance. The dialog and ad callbacks below act
+        // The latest activity created becomes instance. The dialog and ad callbacks below act
         // on instance, not on this.
-        if(instance == null){
-            instance = this;
-        }
+        instance = this;
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID);
         api.registerApp(WX_APP_ID);
         initOneWay();
@@ -187,13 +185,20 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
 				public void onAdFinish(String placementID,
 													  OnewayVideoFinishType onewayVideoFinishType) {
                         Log.e("xxx", "onAdFinish placementID = " + placementID);
-	                // The reward is granted for every finish type, because onewayVideoFinishType
-	                // is not checked.
-	                WatchVideoDealer.SuccessWatch();
+	                // The reward is granted only when the video was watched to the end.
+	                if (onewayVideoFinishType == OnewayVideoFinishType.COMPLETED)
+	                    WatchVideoDealer.SuccessWatch();
 	                instance.isAdReady = false;
                 }
 			});
 		}
+
+	@Override
+	protected void onDestroy() {
+		// Closing the dialog only hides it, so its window goes with the activity.
+		dialog.dismiss();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
@@ -208,7 +213,7 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.style.AppBaseTheme, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 

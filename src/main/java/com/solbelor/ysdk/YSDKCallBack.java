@@ -187,7 +187,7 @@ public class YSDKCallBack implements UserListener, BuglyListener, PayListener
 	{
 		Log.d(LOG_TAG, String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
 		Date nowTime = new Date();
-		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return "new Upload extra crashing message for bugly on " + time.format(nowTime);
 	}
 

@@ -34,6 +34,9 @@ public final class R {
         public static final int activity_main=0x7f030000;
         public static final int choosepurchase=0x7f030001;
     }
+    public static final class menu {
+        public static final int main=0x7f080000;
+    }
     public static final class string {
         public static final int APP_ID=0x7f050002;
         public static final int app_name=0x7f050001;

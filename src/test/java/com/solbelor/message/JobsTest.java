@@ -31,6 +31,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.unity3d.player.UnityPlayer;
 
+import mobi.oneway.sdk.OnewaySdk;
+import mobi.oneway.sdk.OnewayVideoFinishType;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,16 @@ public class JobsTest {
 		assertNotNull(act.dialog);
 		assertTrue(act.isAdReady);
 		assertTrue((act.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		act.openOptionsMenu();
+	}
+
+	@Test
+	public void recreatedActivityTakesOverTheGame() {
+		controller.recreate();
+		assertSame(controller.get(), UnityAndroidSystem.instance);
+		Game.send("PURCHASE,gold_100");
+		assertSame(controller.get().dialog, ShadowDialog.getLatestDialog());
+		assertTrue(controller.get().dialog.isShowing());
 	}
 
 	@Test
@@ -137,6 +150,7 @@ public class JobsTest {
 
 		Game.send("PURCHASE,gold_600");
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals(Arrays.asList("FailedFunction(gold_600)"), Game.answers);
 		assertFalse(dialog.isShowing());
 	}
@@ -196,7 +210,13 @@ public class JobsTest {
 	}
 
 	@Test
-	public void rewardedVideoPaysTheReward() {
+	public void rewardedVideoPaysTheRewardOnlyWhenWatchedToTheEnd() {
+		OnewaySdk.ending = OnewayVideoFinishType.SKIPPED;
+		try {
+			assertEquals(Collections.emptyList(), Game.send("WATCHVIDEO,gems_60"));
+		} finally {
+			OnewaySdk.ending = OnewayVideoFinishType.COMPLETED;
+		}
 		assertEquals(Arrays.asList("SuccessFunction(gems_50)"), Game.send("WATCHVIDEO,gems_50"));
 	}
 

@@ -126,13 +126,15 @@ public class ChooseWayDialog extends Dialog {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_BACK:
+			if (event.getAction() != KeyEvent.ACTION_UP)
+				break;
 			if (cancelClick != null)
 				cancelClick.onClick(null);
 			ChooseWayDialog.this.hide();
 			break;
 
 		default:
-			break;
+			return super.dispatchKeyEvent(event);
 		}
 		return true;
 	}

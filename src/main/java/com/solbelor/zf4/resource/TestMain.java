@@ -10,11 +10,13 @@ import android.view.View;
  * on creation.
  */
 public class TestMain extends Activity {
+	ChooseWayDialog dia;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		ChooseWayDialog dia = new ChooseWayDialog(this);
+		dia = new ChooseWayDialog(this);
 		dia.Set("标题", "这是一首简单得到小情歌", ChooseWayDialog.ALI, "支付宝支付",
 				new View.OnClickListener() {
 					@Override
@@ -35,6 +37,13 @@ public class TestMain extends Activity {
 				});
 		dia.show();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The buttons only hide the dialog, so its window goes with the activity.
+		dia.dismiss();
+		super.onDestroy();
 	}
 
 }
