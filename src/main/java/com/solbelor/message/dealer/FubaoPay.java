@@ -65,7 +65,7 @@ public class FubaoPay
 					out.close();
 
 					int code = httpConn.getResponseCode();
-					if (code == 200)
+					if (code == HttpURLConnection.HTTP_OK)
 					{
 						InputStream is = httpConn.getInputStream();
 						strRes = ReadInStream(is);
@@ -242,7 +242,7 @@ public class FubaoPay
 					out.close();
 
 					int code = httpConn.getResponseCode();
-					if (code == 200)
+					if (code == HttpURLConnection.HTTP_OK)
 					{
 						InputStream is = httpConn.getInputStream();
 						strRes = ReadInStream(is);

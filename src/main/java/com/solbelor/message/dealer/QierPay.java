@@ -117,7 +117,7 @@ public class QierPay
                     out.close();
 
                     int code = httpConn.getResponseCode();
-                    if (code == 200)
+                    if (code == HttpURLConnection.HTTP_OK)
                     {
                         InputStream is = httpConn.getInputStream();
                         strRes = FubaoPay.ReadInStream(is);

@@ -44,7 +44,7 @@ public class AlarmNotification {
 				.setContentText(msg).setContentIntent(contentIntent)
 				.setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true);
 		// From API 21, app_icon becomes the small icon and ali is shown as the large icon.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Bitmap largeIcon = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.ali);
 			mBuilder.setSmallIcon(R.drawable.app_icon);
@@ -74,7 +74,7 @@ public class AlarmNotification {
 				ctx).setSmallIcon(R.drawable.ali).setContentTitle(title)
 				.setContentText(msg).setContentIntent(contentIntent)
 				.setAutoCancel(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Bitmap largeIcon = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.ali);
 			mBuilder.setSmallIcon(R.drawable.app_icon);
