@@ -90,8 +90,7 @@ public class BillingData {
             // A repeated name or code maps to its last row.
             BillingData.namehashMaps.put(Name, i);
             BillingData.codehashMaps.put(Code,i);
-            String[] de = billing.get(i);
-            if (de.length>=4)
+            if (billing.get(i).length>=4)
                 haveDetail = true;
         }
     }

@@ -72,22 +72,19 @@ public class MyProcessor implements IMessageProcessor{
 	void HandlePurchase(ActivityMessage.Umessage obj)
 	{
 		Log.e("xxx", "purchase");
-		String a = obj.GetData();
-		String[] result = a.split(",");
+		String[] result = obj.GetData().split(",");
 		obj.SuccessFunction(result[1]);
 	}
 	void HandleRecord(ActivityMessage.Umessage obj)
 	{
 		Log.e("xxx", "record");
-		String a = obj.GetData();
-		String[] result = a.split(",");
+		String[] result = obj.GetData().split(",");
 		obj.SuccessFunction(result[1]);
 	}
 	void HandleError(ActivityMessage.Umessage obj)
 	{
 		Log.e("xxx", "handle error");
-		String a = obj.GetData();
-		String[] result = a.split(",");
+		String[] result = obj.GetData().split(",");
 		obj.Action(result[1]);		
 	}
 	

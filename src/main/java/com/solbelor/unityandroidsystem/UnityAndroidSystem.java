@@ -68,9 +68,8 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
     public void sharePic(String name)
     {
         Bitmap bmp = BitmapFactory.decodeFile(name);
-        WXImageObject wXImageObject = new WXImageObject(bmp);
         WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = wXImageObject;
+        msg.mediaObject = new WXImageObject(bmp);
 
         // The scaled copy is read from bmp, so scaling has to happen before bmp is recycled.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
@@ -95,9 +94,7 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
     		bmp.recycle();
     	}
     	
-    	byte[] result = output.toByteArray();
-    	
-    	return result;
+    	return output.toByteArray();
     }
     
     @Override

@@ -42,15 +42,13 @@ public class FubaoPay
 				{
 					JSONObject newJson = new JSONObject(resDatas);
 					String mSignString = newJson.getString("sign");
-					String mMsgString = resDatas;
 					
 					JSONObject toJson=new JSONObject();
-					toJson.put("msg", mMsgString);
+					toJson.put("msg", resDatas);
 					toJson.put("sign", mSignString);
 					String postData = toJson.toString();
 					Log.e("xxx", "postData:"+postData);
-					URL url;
-					url = new URL(VERIFY_URL);
+					URL url = new URL(VERIFY_URL);
 					httpConn = (HttpURLConnection) url.openConnection();
 					httpConn.setRequestMethod("POST");
 					httpConn.setReadTimeout(5000);
@@ -226,8 +224,7 @@ public class FubaoPay
 					newJson.put("sku", productCode);
 					String postData = newJson.toString();
 					
-					URL url;
-					url = new URL(ORDER_URL);
+					URL url = new URL(ORDER_URL);
 					httpConn = (HttpURLConnection) url.openConnection();
 					httpConn.setRequestMethod("POST");
 					httpConn.setReadTimeout(5000);

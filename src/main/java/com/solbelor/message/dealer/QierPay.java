@@ -46,12 +46,11 @@ public class QierPay
                     Failed();
                     break;
                 case ORDER_SUCCESS:
-                    String tmpString = (String) msg.obj;
                     String payMsg = "";
                     orderNum = "";
                     try
                     {
-                        JSONObject mObj = new JSONObject(tmpString);
+                        JSONObject mObj = new JSONObject((String) msg.obj);
                         payMsg = mObj.getString("msg");
                         orderNum = mObj.getString("no");
                     }
@@ -101,8 +100,7 @@ public class QierPay
                     newJson.put("sku", productCode);
                     String postData = newJson.toString();
                     Log.e("xxx", postData);
-                    URL url;
-                    url = new URL(ORDER_URL);
+                    URL url = new URL(ORDER_URL);
                     httpConn = (HttpURLConnection) url.openConnection();
                     httpConn.setRequestMethod("POST");
                     httpConn.setReadTimeout(5000);

@@ -47,10 +47,8 @@ public class RecordDealer {
 					// Two-field payloads are split on ';'. With fewer than two parts, strs[1]
 					// throws, the catch below only logs it, and no event is sent.
 					String strs[] = Split(eventNexthalf);
-					String bossIndex = strs[0];
-					String moneyindex = strs[1];
-					map.put("level", bossIndex);
-					map.put("money", moneyindex);
+					map.put("level", strs[0]);
+					map.put("money", strs[1]);
 					MobclickAgent.onEvent(MyProcessor.act, "MISSION_BOSS_COMPLETE", map);
 				} else if (eventTitle.equals("MISSION_BOSS_FAILED")) {
 					HashMap<String, String> map = new HashMap<String, String>();

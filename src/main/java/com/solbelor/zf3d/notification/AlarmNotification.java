@@ -96,12 +96,10 @@ public class AlarmNotification {
 	 */
 	public static CharSequence buildTickerMessage(String name, String subject,
 			String body) {
-		String displayAddress = name;
-
 		// A null name yields ": ", so only those two characters are bold. CR and LF become spaces
 		// to keep the text on one line.
-		StringBuilder buf = new StringBuilder(displayAddress == null ? ""
-				: displayAddress.replace('\n', ' ').replace('\r', ' '));
+		StringBuilder buf = new StringBuilder(name == null ? ""
+				: name.replace('\n', ' ').replace('\r', ' '));
 		buf.append(':').append(' ');
 
 		int offset = buf.length();
