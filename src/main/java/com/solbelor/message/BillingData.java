@@ -17,7 +17,7 @@ public class BillingData {
 			Load();
 		if (namehashMaps.containsKey(name))
 		{
-			return billing.get(BillingData.namehashMaps.get(name).intValue())[BillingData.CODE ];
+			return billing.get(namehashMaps.get(name))[CODE ];
 		}
 		return "";
     }
@@ -28,7 +28,7 @@ public class BillingData {
 		if (namehashMaps.containsKey(name))
 		{
 
-			return billing.get(BillingData.namehashMaps.get(name).intValue())[BillingData.CODE1 ];
+			return billing.get(namehashMaps.get(name))[CODE1 ];
 		}
 		return "";
     }
@@ -40,7 +40,7 @@ public class BillingData {
 		if (codehashMaps.containsKey(code))
 		{
 			
-			return billing.get(BillingData.codehashMaps.get(code).intValue())[BillingData.NAME];
+			return billing.get(codehashMaps.get(code))[NAME];
 			
 		}
 
@@ -54,7 +54,7 @@ public class BillingData {
 			Load();
 		if (namehashMaps.containsKey(name))
 		{
-			return Float.parseFloat(billing.get(BillingData.namehashMaps.get(name).intValue())[BillingData.PRICE ]);
+			return Float.parseFloat(billing.get(namehashMaps.get(name))[PRICE ]);
 		}
 		// Unknown names get a price of 10000 rather than zero.
 		return 10000.0f;
@@ -68,7 +68,7 @@ public class BillingData {
 		{
 			// Detail is read only if some row has a fourth column; otherwise the name is returned.
 			if (haveDetail)
-				return billing.get(BillingData.namehashMaps.get(name).intValue())[BillingData.DETAIL ];
+				return billing.get(namehashMaps.get(name))[DETAIL ];
 		}
 		return name;
     }
@@ -83,13 +83,13 @@ public class BillingData {
         int l = billing.size();
         for (int i = 0 ;i < l;++i)
         {
-        	Log.e("xxx", "name " + billing.get(i)[BillingData.NAME ] + " code " + billing.get(i)[BillingData.CODE]);
-            String Name = billing.get(i)[BillingData.NAME ];
-            String Code = billing.get(i)[BillingData.CODE ];
+        	Log.e("xxx", "name " + billing.get(i)[NAME ] + " code " + billing.get(i)[CODE]);
+            String Name = billing.get(i)[NAME ];
+            String Code = billing.get(i)[CODE ];
             
             // A repeated name or code maps to its last row.
-            BillingData.namehashMaps.put(Name, i);
-            BillingData.codehashMaps.put(Code,i);
+            namehashMaps.put(Name, i);
+            codehashMaps.put(Code,i);
             if (billing.get(i).length>=4)
                 haveDetail = true;
         }

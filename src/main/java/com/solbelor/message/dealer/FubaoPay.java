@@ -158,7 +158,7 @@ public class FubaoPay
 	@SuppressLint("HandlerLeak")
 	private Handler mFubaoHandler = new Handler()
 	{
-		public void handleMessage(android.os.Message msg)
+		public void handleMessage(Message msg)
 		{
 			switch (msg.what)
 			{

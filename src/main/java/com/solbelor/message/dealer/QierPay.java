@@ -37,7 +37,7 @@ public class QierPay
         api.registerApp("YOUR_WECHAT_APP_ID");
         mQierHandler = new Handler()
         {
-            public void handleMessage(android.os.Message msg)
+            public void handleMessage(Message msg)
             {
                 switch (msg.what)
                 {

@@ -31,11 +31,11 @@ public class ChooseWayDialog extends Dialog {
 		// The layout must contain these ids. Otherwise the fields stay null and the log below
 		// shows which ones are missing.
 		this.setContentView(R.layout.choosepurchase);
-		left = (Button) this.findViewById(R.id.Button1);
-		right = (Button) this.findViewById(R.id.Button2);
-		close = (Button) this.findViewById(R.id.close);
-		title = (TextView) this.findViewById(R.id.title);
-		info = (TextView) this.findViewById(R.id.info);
+		left = this.findViewById(R.id.Button1);
+		right = this.findViewById(R.id.Button2);
+		close = this.findViewById(R.id.close);
+		title = this.findViewById(R.id.title);
+		info = this.findViewById(R.id.info);
 
 		Log.e("xxx", "values " + (left != null) + " " + (right != null) + " "
 				+ (close != null) + " " + (title != null) + " " + (info != null)
