@@ -64,9 +64,9 @@ public class MyProcessor implements IMessageProcessor{
         
 	}
 
-	public void SetActivity(Activity fact)
+	public void SetActivity(Activity activity)
 	{
-		act = fact;
+		act = activity;
 	}
 	
 	void HandlePurchase(ActivityMessage.Umessage obj)

@@ -120,7 +120,7 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
 				new View.OnClickListener(){
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Log.e("xxx", "Fubao");
 						dialog.dismiss();
 						instance.fubaoPay.payV0(PurchaseDealer.payName);
@@ -131,7 +131,7 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
 				new View.OnClickListener(){
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 						Log.e("xxx", "WX");
 						instance.qierPay.payV0(PurchaseDealer.payName);
@@ -140,7 +140,7 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
 		},  new View.OnClickListener(){
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Log.e("xxx", "Close");
 						PurchaseDealer.tmpMessage.FailedFunction(PurchaseDealer.payName);
 					}

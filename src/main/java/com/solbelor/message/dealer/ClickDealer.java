@@ -7,7 +7,7 @@ import com.solbelor.message.MyProcessor;
 import com.solbelor.unityandroidsystem.UnityAndroidSystem;
 
 public class ClickDealer {
-	private static String subString;
+	private static String argument;
 
 	public static void Deal(final String halfTitle, final ActivityMessage.Umessage obj) {
 		Log.e("xxx", "ClickDealer");
@@ -18,7 +18,7 @@ public class ClickDealer {
 			String code = halfTitle.substring(0, index);
 			// Shared with the UI-thread runnable and ShareSuccess; each later Deal with a comma
 			// overwrites it, and they read the value current when they run.
-			subString = halfTitle.substring(index + 1);
+			argument = halfTitle.substring(index + 1);
 			Log.e("xxx", halfTitle);
 			if (code.equals("MOREGAME") == true) {
 			}
@@ -26,7 +26,7 @@ public class ClickDealer {
 				Log.e("xxx", "Share");
 				MyProcessor.act.runOnUiThread(new Runnable() {
 					public void run() {
-						UnityAndroidSystem.instance.sharePic(subString);
+						UnityAndroidSystem.instance.sharePic(argument);
 					}
 				});
 			}
@@ -79,6 +79,6 @@ public class ClickDealer {
 	public static ActivityMessage.Umessage tmpMessage;
 
 	public static void ShareSuccess() {
-		tmpMessage.SuccessFunction(subString);
+		tmpMessage.SuccessFunction(argument);
 	}
 }

@@ -41,11 +41,11 @@ public class FubaoPay
 				try
 				{
 					JSONObject newJson = new JSONObject(resDatas);
-					String mSignString = newJson.getString("sign");
+					String sign = newJson.getString("sign");
 					
 					JSONObject toJson=new JSONObject();
 					toJson.put("msg", resDatas);
-					toJson.put("sign", mSignString);
+					toJson.put("sign", sign);
 					String postData = toJson.toString();
 					Log.e("xxx", "postData:"+postData);
 					URL url = new URL(VERIFY_URL);
@@ -169,9 +169,9 @@ public class FubaoPay
 					break;
 				case ORDER_SUCCESS:
 					Log.e("xxx", "Order Success");
-					String tmpString=(String) msg.obj ;
-					Log.e("xxx", tmpString);
-					payV1(tmpString);
+					String orderInfo=(String) msg.obj ;
+					Log.e("xxx", orderInfo);
+					payV1(orderInfo);
 					break;
 				case PAY_FINISH:
 					@SuppressWarnings("unchecked")

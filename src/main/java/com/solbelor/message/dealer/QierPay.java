@@ -50,9 +50,9 @@ public class QierPay
                     orderNum = "";
                     try
                     {
-                        JSONObject mObj = new JSONObject((String) msg.obj);
-                        payMsg = mObj.getString("msg");
-                        orderNum = mObj.getString("no");
+                        JSONObject order = new JSONObject((String) msg.obj);
+                        payMsg = order.getString("msg");
+                        orderNum = order.getString("no");
                     }
                     catch (JSONException e)
                     {

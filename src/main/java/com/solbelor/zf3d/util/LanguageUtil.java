@@ -15,8 +15,8 @@ public class LanguageUtil {
 	 */
 	public static String GetLanguage()
 	{	
-		Locale lo= UnityPlayer.currentActivity.getResources().getConfiguration().locale;
-		return 	lo.getLanguage()+";"+lo.getCountry();			
+		Locale locale= UnityPlayer.currentActivity.getResources().getConfiguration().locale;
+		return 	locale.getLanguage()+";"+locale.getCountry();			
 	}
 		
 }

@@ -104,14 +104,14 @@ public class ChooseWayDialog extends Dialog {
 		});
 	}
 
-	public Drawable GetDrawable(Context ctx, int leftIconType, int width,
+	public Drawable GetDrawable(Context ctx, int iconType, int width,
 			int height) {
 		int resId = -1;
-		if (leftIconType == ChooseWayDialog.ALI) {
+		if (iconType == ChooseWayDialog.ALI) {
 			resId = R.drawable.ali;
-		} else if (leftIconType == ChooseWayDialog.WEIXIN) {
+		} else if (iconType == ChooseWayDialog.WEIXIN) {
 			resId = R.drawable.weixin;
-		} else if (leftIconType == ChooseWayDialog.QQ) {
+		} else if (iconType == ChooseWayDialog.QQ) {
 			resId = R.drawable.qq;
 		}
 
