@@ -52,7 +52,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class GameTest {
 	ActivityController<UnityAndroidSystem> controller;
 	UnityAndroidSystem act;
 
